@@ -62,7 +62,7 @@ public class Zipper {
 	 * @param absolutePath
 	 *            File absolute path
 	 */
-	public Zipper(String absolutePath) {
+	public Zipper(String absolutePath) throws ZipException {
 		this(new File(absolutePath));
 	}
 
@@ -72,7 +72,7 @@ public class Zipper {
 	 * @param file
 	 *            Input file
 	 */
-	private Zipper(File file) {
+	private Zipper(File file) throws ZipException {
 		this(file.getParentFile(), file.getName());
 	}
 
@@ -84,7 +84,7 @@ public class Zipper {
 	 * @param sizeLimit
 	 *            Maximum zip file size limit
 	 */
-	public Zipper(String absolutePath, long sizeLimit) {
+	public Zipper(String absolutePath, long sizeLimit) throws ZipException {
 		this(new File(absolutePath), sizeLimit);
 	}
 
@@ -96,7 +96,7 @@ public class Zipper {
 	 * @param sizeLimit
 	 *            Maximum zip file size limit
 	 */
-	private Zipper(File file, long sizeLimit) {
+	private Zipper(File file, long sizeLimit) throws ZipException {
 		this(file.getParentFile(), file.getName(), sizeLimit);
 	}
 
@@ -108,7 +108,7 @@ public class Zipper {
 	 * @param zipName
 	 *            Zip file name
 	 */
-	public Zipper(File directory, String zipName) {
+	public Zipper(File directory, String zipName) throws ZipException {
 		this(directory, zipName, Long.MAX_VALUE);
 	}
 
@@ -122,7 +122,7 @@ public class Zipper {
 	 * @param sizeLimit
 	 *            Maximum zip file size limit
 	 */
-	public Zipper(File directory, String zipName, long sizeLimit) {
+	public Zipper(File directory, String zipName, long sizeLimit) throws ZipException {
 		directory_ = directory;
 		zipName_ = zipName;
 		if (directory_ != null)
@@ -321,7 +321,7 @@ public class Zipper {
 	/**
 	 * Open new zip file
 	 */
-	private void open() {
+	private void open() throws ZipException {
 		try {
 			String zipName = zipName_;
 			// Parts after the first get a counter, giving backup.zip, backup_1.zip, backup_2.zip.
@@ -333,7 +333,7 @@ public class Zipper {
 				zipFile_ = new File(zipName);
 			zip_ = new ZipOutputStream(new FileOutputStream(zipFile_));
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new ZipException("Cannot open zip file: " + zipFile_.getName(), e);
 		}
 	}
 

@@ -147,5 +147,9 @@ class ZipperTest {
 		ZipException error = assertThrows(ZipException.class, () -> zipper.addFile(new File(dir_, "missing.txt")));
 		assertEquals("Cannot find file: missing.txt", error.getMessage());
 		assertInstanceOf(FileNotFoundException.class, error.getCause());
+		new File(dir_, "taken.zip").mkdir();
+		error = assertThrows(ZipException.class, () -> new Zipper(dir_, "taken.zip"));
+		assertEquals("Cannot open zip file: taken.zip", error.getMessage());
+		assertInstanceOf(FileNotFoundException.class, error.getCause());
 	}
 }
