@@ -251,7 +251,7 @@ public class Zipper {
 			// becomes "dir/sub/a.txt", while addFile gives the bare name.
 			for (int i = 0; i < level; ++i) {
 				current = current.getParentFile();
-				relativePath = current.getName() + System.getProperty("file.separator") + relativePath;
+				relativePath = current.getName() + "/" + relativePath;
 			}
 			zip_.putNextEntry(new ZipEntry(relativePath));
 			byte[] buf = new byte[4096];

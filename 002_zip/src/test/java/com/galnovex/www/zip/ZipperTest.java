@@ -70,7 +70,14 @@ class ZipperTest {
 		File a = write("folder/a.txt", 10);
 		File b = write("folder/sub/b.txt", 20);
 		Zipper zipper = new Zipper(dir_, "all.zip");
-		zipper.addFolder(new File(dir_, "folder"));
+		// Entry names take "/" even where the system's separator is a backslash.
+		String separator = System.getProperty("file.separator");
+		System.setProperty("file.separator", "\\");
+		try {
+			zipper.addFolder(new File(dir_, "folder"));
+		} finally {
+			System.setProperty("file.separator", separator);
+		}
 		zipper.close();
 		Map<String, byte[]> entries = read(new File(dir_, "all.zip"));
 		assertEquals(Set.of("folder/a.txt", "folder/sub/b.txt"), entries.keySet());
