@@ -226,8 +226,11 @@ public class Zipper {
 			// The helper has no size limit, so its nested add never enters this branch. Passing
 			// the same level gives the same entry path as here.
 			Zipper tmpZipper = new Zipper(tempZipFile_);
-			tmpZipper.add(file, level);
-			tmpZipper.close();
+			try {
+				tmpZipper.add(file, level);
+			} finally {
+				tmpZipper.close();
+			}
 			// A file whose compressed form alone exceeds the limit cannot fit even in a new part,
 			// so it is skipped and recorded as excluded.
 			if (tempZipFile_.length() > sizeLimit_) {
@@ -243,8 +246,7 @@ public class Zipper {
 				open();
 			}
 		}
-		try {
-			FileInputStream in = new FileInputStream(file);
+		try (FileInputStream in = new FileInputStream(file)) {
 			File current = file;
 			String relativePath = current.getName();
 			// This walks up level parents. With addFolder(dir), dir/sub/a.txt is at level 2 and
@@ -259,7 +261,6 @@ public class Zipper {
 			while ((len = in.read(buf)) > 0)
 				zip_.write(buf, 0, len);
 			zip_.closeEntry();
-			in.close();
 			status_.include(file);
 			// Flushing makes zipFile_.length() include this entry for the next size check.
 			zip_.flush();
@@ -306,9 +307,10 @@ public class Zipper {
 		try {
 			// A part of zero bytes is deleted and not counted, so the next part reuses its name.
 			// Otherwise partCounter_ advances so open() names a new part.
-			if (zipFile_.length() == 0)
+			if (zipFile_.length() == 0) {
+				zip_.close();
 				zipFile_.delete();
-			else {
+			} else {
 				zip_.close();
 				status_.addZipFile(zipFile_);
 				++partCounter_;
