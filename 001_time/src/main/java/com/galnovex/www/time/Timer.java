@@ -17,14 +17,12 @@ public class Timer
 	
 	public static void startSession()
 	{
-		long time = getSystemTime();
-		startingTimes_.push(time);
+		startingTimes_.push(getSystemTime());
 	}
 	
 	public static void completeSession()
 	{
-		long time = getSystemTime();
-		completionTimes_.push(time);
+		completionTimes_.push(getSystemTime());
 	}
 	
 	public static String getTimeAsString()
